@@ -45,8 +45,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     String Total;
     TextView total;
     ProgressDialog dialog;
-    private static final String URL_PRODUCTS = "http://familydirectory.example/Application/SutariyaParivar/SutariyaParivarList.php";
-    private static final String URL_PRODUCTS1 = "http://familydirectory.example/Application/SutariyaParivar/TotalRecord.php";
+    static final String SERVER = System.getProperty("familydirectory.server", "http://familydirectory.example");
+    private static final String URL_PRODUCTS = SERVER + "/Application/SutariyaParivar/SutariyaParivarList.php";
+    private static final String URL_PRODUCTS1 = SERVER + "/Application/SutariyaParivar/TotalRecord.php";
     private RecyclerView myrecyclerview;
     private List<Home> lstSong;
     private HomeAdapter homeAdapter;

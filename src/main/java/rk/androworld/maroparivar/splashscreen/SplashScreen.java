@@ -32,6 +32,7 @@ public class SplashScreen extends Activity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
+        StartAnimations();
         // Start timer and launch main activity
         IntentLauncher launcher = new IntentLauncher();
         launcher.start();
