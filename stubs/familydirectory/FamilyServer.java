@@ -57,7 +57,7 @@ public class FamilyServer {
         members.put(member);
     }
 
-    private synchronized void answer(HttpExchange exchange) throws IOException {
+    private void answer(HttpExchange exchange) throws IOException {
         String page = exchange.getRequestURI().getPath();
         String body = "not found";
         int status = 200;
