@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rk.androworld.maroparivar.MemberListTest.await;
 import static rk.androworld.maroparivar.MemberListTest.loadedList;
+import static rk.androworld.maroparivar.MemberListTest.search;
 import static rk.androworld.maroparivar.MemberListTest.total;
 
 import android.app.Activity;
@@ -124,8 +125,7 @@ public class AppTest {
     @Test
     public void backClosesAnOpenSearch() {
         MainActivity list = list();
-        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
+        SearchView search = search(list);
         search.setIconified(false);
         int dialogs = ShadowDialog.getShownDialogs().size();
         list.onBackPressed();

@@ -73,6 +73,12 @@ public class MemberListTest {
         return names;
     }
 
+    /** The search box in the list's toolbar. */
+    static SearchView search(MainActivity list) {
+        return (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+    }
+
     static String total(MainActivity list) {
         return ((TextView) list.findViewById(R.id.total)).getText().toString();
     }
@@ -97,8 +103,7 @@ public class MemberListTest {
     public void searchFiltersByNameWhateverTheCaseAndClearingShowsAll() throws Exception {
         MainActivity list = loadedList(null);
         shadowOf(Looper.getMainLooper()).idle();
-        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
+        SearchView search = search(list);
         search.setIconified(false);
         search.setQuery("rAMESH", false);
         assertEquals(List.of("Ramesh Patel"), rows(list));
