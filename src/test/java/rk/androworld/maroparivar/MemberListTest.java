@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import rk.androworld.maroparivar.activity.MainActivity;
 import rk.androworld.maroparivar.activity.RegistrationActivity;
 
@@ -97,6 +98,16 @@ public class MemberListTest {
         MainActivity list = loadedList(null);
         assertEquals(seededNames(), rows(list));
         assertTrue(total(list), total(list).endsWith(" " + seededNames().size()));
+    }
+
+    @Test
+    public void membersReachTheSharedListOnlyOnTheMainThread() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity list = Robolectric.buildActivity(MainActivity.class).create().get();
+        RecyclerView view = list.findViewById(R.id.song_recyclerview);
+        assertEquals(0, view.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(seededNames(), rows(list));
     }
 
     @Test

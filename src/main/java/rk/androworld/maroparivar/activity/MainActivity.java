@@ -206,6 +206,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     private class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
+        // Records read off the main thread; lstSong takes them in onPostExecute.
+        private final List<Home> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -223,6 +226,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 String jsonResult = EntityUtils.toString(response.getEntity());
+                httpclient.getConnectionManager().shutdown();
                 JSONArray songJson = new JSONArray(jsonResult);
                 for (int i = 0; i < songJson.length(); i++) {
                     JSONObject json_data = songJson.getJSONObject(i);
@@ -251,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                     homeobject.setMaternal(json_data.getString("maternal"));
                     homeobject.setMaternalvillage(json_data.getString("maternalvillage"));
-                    lstSong.add(homeobject);
+                    loaded.add(homeobject);
 
 
                 }
@@ -272,7 +276,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
             dialog.cancel();
 
-            total.setText("\u0a9f\u0acb\u0a9f\u0ab2 \u0ab8\u0aad\u0acd\u0aaf \u0ab8\u0a82\u0a96\u0acd\u0aaf\u0abe : " + Total);
+            lstSong.addAll(loaded);
+            total.setText("\u0a9f\u0acb\u0a9f\u0ab2 \u0ab8\u0aad\u0acd\u0aaf \u0ab8\u0a82\u0a96\u0acd\u0aaf\u0abe : " + (Total != null ? Total : lstSong.size()));
             homeAdapter.notifyDataSetChanged();
             if (!result) {
                 total.setText("\u0a9f\u0acb\u0a9f\u0ab2 \u0ab8\u0aad\u0acd\u0aaf \u0ab8\u0a82\u0a96\u0acd\u0aaf\u0abe : " + 0);
@@ -305,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                 HttpResponse response = httpclient.execute(httppost);
                 String jsonResult = EntityUtils.toString(response.getEntity());
+                httpclient.getConnectionManager().shutdown();
 
                 JSONArray songJson = new JSONArray(jsonResult);
                 for (int i = 0; i < songJson.length(); i++) {

@@ -84,6 +84,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
+                httpclient.getConnectionManager().shutdown();
                 return response.getStatusLine().getStatusCode() == 200;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -15,6 +15,8 @@ import rk.androworld.maroparivar.activity.MainActivity;
 
 public class SplashScreen extends Activity {
 
+    private IntentLauncher launcher;
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -34,8 +36,15 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.activity_splash_screen);
         StartAnimations();
         // Start timer and launch main activity
-        IntentLauncher launcher = new IntentLauncher();
+        launcher = new IntentLauncher();
         launcher.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the wait ends cancels the launch.
+        launcher.interrupt();
     }
 
     private void StartAnimations() {
