@@ -46,10 +46,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     TextView total;
     ProgressDialog dialog;
     static final String SERVER = System.getProperty("familydirectory.server", "http://familydirectory.example");
-    private static final String URL_PRODUCTS = SERVER + "/Application/SutariyaParivar/SutariyaParivarList.php";
-    private static final String URL_PRODUCTS1 = SERVER + "/Application/SutariyaParivar/TotalRecord.php";
+    private static final String URL_LIST = SERVER + "/Application/SutariyaParivar/SutariyaParivarList.php";
+    private static final String URL_TOTAL = SERVER + "/Application/SutariyaParivar/TotalRecord.php";
     private RecyclerView myrecyclerview;
-    private List<Home> lstSong;
+    private List<Home> lstHome;
     private HomeAdapter homeAdapter;
     private AdView mAdView;
     private SearchView searchView;
@@ -75,12 +75,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         myrecyclerview = (RecyclerView) findViewById(R.id.song_recyclerview);
         total = (TextView) findViewById(R.id.total);
 
-        lstSong = new ArrayList<>();
-        new JSONAsyncTask1().execute(URL_PRODUCTS1);
-        new JSONAsyncTask().execute(URL_PRODUCTS);
+        lstHome = new ArrayList<>();
+        new JSONTotalAsyncTask().execute(URL_TOTAL);
+        new JSONAsyncTask().execute(URL_LIST);
         myrecyclerview.setHasFixedSize(true);
 
-        homeAdapter = new HomeAdapter(MainActivity.this, lstSong);
+        homeAdapter = new HomeAdapter(MainActivity.this, lstHome);
         myrecyclerview.setLayoutManager(new LinearLayoutManager(this));
         homeAdapter.notifyDataSetChanged();
         myrecyclerview.setAdapter(homeAdapter);
@@ -156,10 +156,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         newText = newText.toLowerCase();
         ArrayList<Home> myHomelist = new ArrayList<>();
 
-        for (Home homename : lstSong) {
-            String name = homename.getName().toLowerCase();
+        for (Home home : lstHome) {
+            String name = home.getName().toLowerCase();
             if (name.contains(newText)) {
-                myHomelist.add(homename);
+                myHomelist.add(home);
             }
         }
         homeAdapter.setFilter(myHomelist);
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     private class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
-        // Records read off the main thread; lstSong takes them in onPostExecute.
+        // Records read off the main thread; lstHome takes them in onPostExecute.
         private final List<Home> loaded = new ArrayList<>();
 
         @Override
@@ -220,16 +220,16 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         }
 
         @Override
-        protected Boolean doInBackground(String... numbers) {
+        protected Boolean doInBackground(String... urls) {
             try {
-                HttpGet httppost = new HttpGet(numbers[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 String jsonResult = EntityUtils.toString(response.getEntity());
                 httpclient.getConnectionManager().shutdown();
-                JSONArray songJson = new JSONArray(jsonResult);
-                for (int i = 0; i < songJson.length(); i++) {
-                    JSONObject json_data = songJson.getJSONObject(i);
+                JSONArray homeJson = new JSONArray(jsonResult);
+                for (int i = 0; i < homeJson.length(); i++) {
+                    JSONObject json_data = homeJson.getJSONObject(i);
                     Home homeobject = new Home();
 
                     homeobject.setName(json_data.getString("name"));
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
             dialog.cancel();
 
-            lstSong.addAll(loaded);
-            total.setText("\u0a9f\u0acb\u0a9f\u0ab2 \u0ab8\u0aad\u0acd\u0aaf \u0ab8\u0a82\u0a96\u0acd\u0aaf\u0abe : " + (Total != null ? Total : lstSong.size()));
+            lstHome.addAll(loaded);
+            total.setText("\u0a9f\u0acb\u0a9f\u0ab2 \u0ab8\u0aad\u0acd\u0aaf \u0ab8\u0a82\u0a96\u0acd\u0aaf\u0abe : " + (Total != null ? Total : lstHome.size()));
             homeAdapter.notifyDataSetChanged();
             if (!result) {
                 total.setText("\u0a9f\u0acb\u0a9f\u0ab2 \u0ab8\u0aad\u0acd\u0aaf \u0ab8\u0a82\u0a96\u0acd\u0aaf\u0abe : " + 0);
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     // Loads the total member count into Total.
-    private class JSONAsyncTask1 extends AsyncTask<String, Void, Boolean> {
+    private class JSONTotalAsyncTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -303,18 +303,18 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         }
 
         @Override
-        protected Boolean doInBackground(String... numbers) {
+        protected Boolean doInBackground(String... urls) {
             try {
-                HttpGet httppost = new HttpGet(numbers[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 String jsonResult = EntityUtils.toString(response.getEntity());
                 httpclient.getConnectionManager().shutdown();
 
-                JSONArray songJson = new JSONArray(jsonResult);
-                for (int i = 0; i < songJson.length(); i++) {
-                    JSONObject json_data = songJson.getJSONObject(i);
+                JSONArray totalJson = new JSONArray(jsonResult);
+                for (int i = 0; i < totalJson.length(); i++) {
+                    JSONObject json_data = totalJson.getJSONObject(i);
                     Total = json_data.getString("total");
                 }
                 return true;
