@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("\u0ab8\u0ac1\u0aa4\u0ab0\u0ac0\u0aaf\u0abe \u0aaa\u0ab0\u0abf\u0ab5\u0abe\u0ab0");
         toolbar.setSubtitle("- \u0ab8\u0acc \u0ab8\u0abe\u0aa5\u0ac7 \u0ab0\u0ab9\u0ac0\u0a8f -");
         toolbar.setTitleTextColor(Color.WHITE);
@@ -68,12 +68,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         toolbar.setLogo(R.drawable.khodiyarmaa);
         setSupportActionBar(toolbar);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        myrecyclerview = (RecyclerView) findViewById(R.id.song_recyclerview);
-        total = (TextView) findViewById(R.id.total);
+        myrecyclerview = findViewById(R.id.song_recyclerview);
+        total = findViewById(R.id.total);
 
         lstHome = new ArrayList<>();
         new JSONTotalAsyncTask().execute(URL_TOTAL);

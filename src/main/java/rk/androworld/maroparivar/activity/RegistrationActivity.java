@@ -45,7 +45,7 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onClick(View v) {
                 List<NameValuePair> params = new ArrayList<>();
                 for (int i = 0; i < FIELDS.length; i++) {
-                    EditText field = (EditText) findViewById(VIEWS[i]);
+                    EditText field = findViewById(VIEWS[i]);
                     String value = field.getText().toString().trim();
                     // Name and mobile are required.
                     if (i < 2 && value.isEmpty()) {

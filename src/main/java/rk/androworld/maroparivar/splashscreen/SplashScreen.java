@@ -50,7 +50,7 @@ public class SplashScreen extends Activity {
     private void StartAnimations() {
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
         // This anim is loaded from xml
-        ImageView iv = (ImageView) findViewById(R.id.imagelogo);
+        ImageView iv = findViewById(R.id.imagelogo);
         iv.startAnimation(anim);
     }
 
